@@ -284,9 +284,9 @@ class BaseStatistics(context: Context) : IStatisticsConstants {
      */
     private fun sendEveryDayActiveEvent() {
         val openTime = Calendar.getInstance()
-        // The key is the day of the year, from 1 to 366, without the year. A day stored in one
-        // year matches the same day number in the next year.
-        val date = openTime.get(Calendar.DAY_OF_YEAR)
+        // The key is the local calendar day counted from the epoch, so a day stored in one year
+        // never matches a day of another year.
+        val date = (openTime.timeInMillis + openTime.timeZone.getOffset(openTime.timeInMillis)) / oneDay
         if (!appPreferences.getDayActiveEvent(date)) {
             // The day is marked before the sends. If a send throws, today's event is not retried.
             appPreferences.saveDayActiveEvent(date)
