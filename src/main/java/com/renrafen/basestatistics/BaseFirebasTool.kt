@@ -86,13 +86,9 @@ class BaseFirebasTool : IStatisticsConstants {
     }
 
     private fun getEventBundle(eventMap: Map<String, String>): Bundle {
-        var key: String
-        var value: String
         val bundle = Bundle()
         // Every value is stored with putString, so numeric parameters reach Firebase as text.
-        for ((key1, value1) in eventMap) {
-            key = key1
-            value = value1
+        for ((key, value) in eventMap) {
             bundle.putString(key, value)
         }
         return bundle
