@@ -60,7 +60,7 @@ class BaseStatistics(context: Context) : IStatisticsConstants {
                 // Passing an Activity here would keep it alive for as long as the singleton lives.
                 instance = BaseStatistics(context)
             }
-            return instance as BaseStatistics
+            return instance!!
         }
     }
 
@@ -85,7 +85,7 @@ class BaseStatistics(context: Context) : IStatisticsConstants {
     fun trackScreenStart(context: Activity) {
 
         // The Moblick screen call runs before the GA call. The stop method keeps the same order.
-        baseMoblic!!.trackScreenStart(context)
+        baseMoblic.trackScreenStart(context)
         baseGA.activityStart(context)
     }
 
@@ -93,7 +93,7 @@ class BaseStatistics(context: Context) : IStatisticsConstants {
      * 统计页面的结束
      */
     fun trackScreenStop(context: Activity) {
-        baseMoblic!!.trackScreenStop(context)
+        baseMoblic.trackScreenStop(context)
         baseGA.activityStop(context)
     }
 
